@@ -72,15 +72,13 @@ public class CustomAdapter extends BaseAdapter{
     		iv.setBackgroundResource(R.drawable.wifi);
     	}
     	else if(( 20 <= signal_level) && (signal_level <= 40)){
-    		if(( 40 <= signal_level) && (signal_level <= 60)){
-    			if(( 60 > signal_level) && (signal_level > 80)){
-    				iv.setBackgroundResource(R.drawable.wifi3);
-    			} else {
-    				iv.setBackgroundResource(R.drawable.wifi4);
-    			}
-    		} else {
-    			iv.setBackgroundResource(R.drawable.wifi2);
-    		}
+    		iv.setBackgroundResource(R.drawable.wifi2);
+    	}
+    	else if(( 40 <= signal_level) && (signal_level <= 60)){
+    		iv.setBackgroundResource(R.drawable.wifi4);
+    	}
+    	else if(( 60 <= signal_level) && (signal_level <= 80)){
+    		iv.setBackgroundResource(R.drawable.wifi3);
     	}
     	else {
     		iv.setBackgroundResource(R.drawable.wifi1);
