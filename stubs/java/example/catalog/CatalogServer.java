@@ -39,11 +39,12 @@ public final class CatalogServer {
 	private final HttpServer server;
 
 	private CatalogServer(Path catalog, int port) throws IOException {
+		Path folder = catalog.toAbsolutePath().getParent();
 		for (String line : Files.readAllLines(catalog, StandardCharsets.UTF_8)) {
 			String[] entry = line.split("\t");
 			if (entry.length == 3) {
 				entries.add(entry);
-				icons.put("/" + entry[2], catalog.toAbsolutePath().getParent().resolve(entry[2]));
+				icons.put("/" + entry[2], folder.resolve(entry[2]));
 			}
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
