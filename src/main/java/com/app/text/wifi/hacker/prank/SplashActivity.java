@@ -15,7 +15,8 @@ public class SplashActivity extends Activity {
 	private InterstitialAd mInterstitialAd;
 	/**
 	 * Makes sure WifiListScanning starts once. Whichever of ad close, the 3 s delay after a load
-	 * failure, or the 10 s timer comes first clears the flag, and the other paths then do nothing.
+	 * failure, the 10 s timer, or the screen closing comes first clears the flag, and the other
+	 * paths then do nothing.
 	 */
 	boolean ADmob_Watch = false;
 	
@@ -84,5 +85,11 @@ public class SplashActivity extends Activity {
 
 			}
 		}, 10000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ADmob_Watch = false;
+		super.onDestroy();
 	}
 }

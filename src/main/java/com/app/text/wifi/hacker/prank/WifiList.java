@@ -53,7 +53,7 @@ public class WifiList extends Activity {
 	CustomAdapter adapter;
 	ProgressDialog progress;
 	WifiManager wifiMgr;
-	WifiReceiver receiver;
+	WifiReceiver receiver = new WifiReceiver();
 	InterstitialAd mInterstitialAd;
 	int copycount = 0, okcount = 0;
 	private StartAppAd startAppAd = new StartAppAd(this);
@@ -99,7 +99,6 @@ public class WifiList extends Activity {
 				Toast.makeText(getApplicationContext(), "Wifi Enabled",
 						Toast.LENGTH_SHORT).show();
 			}
-			receiver = new WifiReceiver();
 			registerReceiver(receiver, new IntentFilter(
 					WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 			wifiMgr.startScan();
@@ -384,8 +383,8 @@ public class WifiList extends Activity {
 	public String randomize() {
 		SecureRandom random = new SecureRandom();
 		// 50 random bits print as at most 10 base-32 digits, 5 bits each. The substring below
-		// needs at least 8 of them, which only happens when the value is at least 32^7.
-		String str = new BigInteger(50, random).toString(32);
+		// needs at least 8 of them, so bit 35 is set to keep the value at least 32^7.
+		String str = new BigInteger(50, random).setBit(35).toString(32);
 		return str;
 	}
 

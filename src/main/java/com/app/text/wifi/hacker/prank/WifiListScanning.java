@@ -531,7 +531,8 @@ public class WifiListScanning extends Activity{
 
 			} catch (final Exception e) {
 				e.toString();
-
+				// frontserverlink may still hold the gift response, which must not fill the grid.
+				return;
 			}
 
 			Log.i("Response : ", frontserverlink);

@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.security.Provider;
+import java.security.SecureRandomSpi;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -110,10 +113,38 @@ public class WifiListTest {
 		assertEquals(password, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertFalse(dialog.isShowing());
 
-		Dialog second = hack(activity, messages);
+		// the smallest draw randomize() can make still gives eight characters
+		Security.insertProviderAt(new Provider("Zeros", "1", "all-zero SecureRandom") {
+			{
+				put("SecureRandom.Zero", ZeroRandom.class.getName());
+			}
+		}, 1);
+		Dialog second;
+		try {
+			second = hack(activity, messages);
+		} finally {
+			Security.removeProvider("Zeros");
+		}
 		assertNotSame(dialog, second);
+		assertEquals(8, ((TextView) second.findViewById(R.id.textViewPassword)).getText().length());
 		second.findViewById(R.id.ok).performClick();
 		assertFalse(second.isShowing());
+	}
+
+	public static final class ZeroRandom extends SecureRandomSpi {
+		@Override
+		protected void engineSetSeed(byte[] seed) {
+		}
+
+		@Override
+		protected void engineNextBytes(byte[] bytes) {
+			Arrays.fill(bytes, (byte) 0);
+		}
+
+		@Override
+		protected byte[] engineGenerateSeed(int length) {
+			return new byte[length];
+		}
 	}
 
 	@Test
