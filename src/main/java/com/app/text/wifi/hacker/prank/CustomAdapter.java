@@ -53,20 +53,20 @@ public class CustomAdapter extends BaseAdapter{
 		}
 		 // The font file must exist under assets with exactly this name, or createFromAsset fails.
 		 Typeface font = Typeface.createFromAsset(ctx.getAssets(), "ufonts.com_century-gothic.ttf");   
-		 TextView txtCategory = (TextView)convertView.findViewById(R.id.txtViewNetworkName);
-		 TextView txtSubCat = (TextView)convertView.findViewById(R.id.txtViewBSSID);
-		 txtCategory.setTypeface(font);
-		 txtSubCat.setTypeface(font);
+		 TextView txtNetworkName = (TextView)convertView.findViewById(R.id.txtViewNetworkName);
+		 TextView txtSecurity = (TextView)convertView.findViewById(R.id.txtViewBSSID);
+		 txtNetworkName.setTypeface(font);
+		 txtSecurity.setTypeface(font);
 		ImageView iv = (ImageView)convertView.findViewById(R.id.imgViewState);
 		
 		DataPack pack = dataList.get(position);
 		
-		txtCategory.setText(pack.getNetwork());
-		txtCategory.setTextColor(Color.BLACK);
+		txtNetworkName.setText(pack.getNetwork());
+		txtNetworkName.setTextColor(Color.BLACK);
 		// Keeps the text up to and including the first ']'. For example, "[WPA2-PSK-CCMP][ESS]"
 		// becomes "[WPA2-PSK-CCMP]". With no ']', indexOf gives -1 and the text is empty.
-		txtSubCat.setText(pack.getSecurity().substring(0, pack.getSecurity().indexOf("]")+1));
-		txtSubCat.setTextColor(Color.BLACK);
+		txtSecurity.setText(pack.getSecurity().substring(0, pack.getSecurity().indexOf("]")+1));
+		txtSecurity.setTextColor(Color.BLACK);
 		int signal_level = pack.getLevel(); 
     	if((signal_level>=0) && (signal_level<=20)){
     		iv.setBackgroundResource(R.drawable.wifi);

@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 
-			public void onAdFailedToLoad(int ern) {
+			public void onAdFailedToLoad(int errorCode) {
 				new Handler().postDelayed(new Runnable() {
 
 					@Override

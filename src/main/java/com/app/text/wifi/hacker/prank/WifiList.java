@@ -294,14 +294,14 @@ public class WifiList extends Activity {
 		dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setContentView(R.layout.cutom_password_picker);
 		dialog.setCancelable(false);
-		TextView tvssid = (TextView) dialog
+		TextView tvPassword = (TextView) dialog
 				.findViewById(R.id.textViewPassword);
 		password = password.substring(0, 8);
-		tvssid.setText(password);
+		tvPassword.setText(password);
 		ImageView copy = (ImageView) dialog.findViewById(R.id.copy);
 		copy.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// copycount cycles 0, 1, 2, so an interstitial is requested on the first tap and
 				// then on every third one (taps 1, 4, 7, ...). okcount does the same for the other
 				// button.
@@ -340,10 +340,10 @@ public class WifiList extends Activity {
 
 			}
 		});
-		ImageView save = (ImageView) dialog.findViewById(R.id.ok);
-		save.setOnClickListener(new OnClickListener() {
+		ImageView ok = (ImageView) dialog.findViewById(R.id.ok);
+		ok.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (okcount == 0) {
 					mInterstitialAd = new InterstitialAd(WifiList.this);
 					mInterstitialAd.setAdUnitId(getString(R.string.google_full_id));
@@ -384,13 +384,12 @@ public class WifiList extends Activity {
 		SecureRandom random = new SecureRandom();
 		// 50 random bits print as at most 10 base-32 digits, 5 bits each. The substring below
 		// needs at least 8 of them, so bit 35 is set to keep the value at least 32^7.
-		String str = new BigInteger(50, random).setBit(35).toString(32);
-		return str;
+		return new BigInteger(50, random).setBit(35).toString(32);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, "Refresh");
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Refresh");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -423,7 +422,7 @@ public class WifiList extends Activity {
 	public class WifiReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Each broadcast rebuilds the list from scratch, so the view always shows only the
 			// latest scan. pack is static and shared across instances.
 			pack = new ArrayList<DataPack>();
