@@ -81,7 +81,7 @@ public class ExitActivity extends Activity
 		yes_exit=(Button)findViewById(R.id.yes);
 		yes_exit.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Sends the task to the background, then ends this process.
 				moveTaskToBack(true);
@@ -170,8 +170,7 @@ public class ExitActivity extends Activity
     		// Add your data
     		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
     		nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
-    		UrlEncodedFormEntity ent = new UrlEncodedFormEntity(nameValuePairs);
-    		httppost.setEntity(ent);
+    		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
     		// Execute HTTP Post Request
 
@@ -185,13 +184,10 @@ public class ExitActivity extends Activity
 
     		} catch (Exception e) {
 
-    			String error= e.toString();
     		}
-    		String jsonString = serverstring;
-    			
     		// The reply must be an object whose "data" array holds objects with AppName, PkgName
     		// and AppIcon. A missing key throws JSONException, and entries added before it stay.
-    		JSONObject jsonResponse = new JSONObject(jsonString);
+    		JSONObject jsonResponse = new JSONObject(serverstring);
     		JSONArray jsonMainNode = jsonResponse.getJSONArray("data");
 
     		for (int i = 0; i<jsonMainNode.length(); i++) {
@@ -217,10 +213,8 @@ public class ExitActivity extends Activity
 
     	} catch (JSONException ee) {
 
-    		String errorrr =ee.toString();
     	}	 catch (IOException e) {
 
-    		String errorrr =e.toString();
     	} 
     }  
     	
@@ -262,8 +256,7 @@ public class ExitActivity extends Activity
 						}
 						else{
 							randomArrary.add(onerandomnumber);
-							AllLinkData temp = firstarrary_data_exit.get(onerandomnumber);
-							finalarrary_data_exit.add(temp);
+							finalarrary_data_exit.add(firstarrary_data_exit.get(onerandomnumber));
 							
 							i++;
 						}
@@ -362,11 +355,11 @@ public class ExitActivity extends Activity
 		ArrayList<AllLinkData> exit_data = new ArrayList<AppExitItem.AllLinkData>();
 
 		public GridViewAdapter(Context context, int layoutResourceId,
-				ArrayList<AllLinkData> imageurl) {
-			super(context, layoutResourceId, imageurl);
+				ArrayList<AllLinkData> data) {
+			super(context, layoutResourceId, data);
 			this.ResourceId_layout = layoutResourceId;
 			this.context = context;
-			this.exit_data = imageurl;
+			this.exit_data = data;
 
 		}
 

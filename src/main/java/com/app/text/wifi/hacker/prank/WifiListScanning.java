@@ -261,7 +261,7 @@ public class WifiListScanning extends Activity{
 		top_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Opens the store page for entry 0, with the web page as fallback when no store
 				// app is present.
 				try {
@@ -280,7 +280,7 @@ public class WifiListScanning extends Activity{
 		top_layout_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The same store-then-web fallback for entry 1.
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + data.get(1).getPkgName())));
@@ -313,7 +313,7 @@ public class WifiListScanning extends Activity{
 			bottom_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int postion, long id) {
 					// The position indexes the same list that backs the adapter, so row and
 					// package line up.
@@ -411,9 +411,8 @@ public class WifiListScanning extends Activity{
 						if (!randomnumber.contains(randomnum)) {
 							randomnumber.add(randomnum);
 
-							AppExitItem.AllLinkData temp_trem = front_page_link_first_arrary_data
-									.get(randomnum);
-							front_page_link_final_arrary_data.add(temp_trem);
+							front_page_link_final_arrary_data.add(front_page_link_first_arrary_data
+									.get(randomnum));
 							count++;
 
 						} else {
@@ -473,9 +472,8 @@ public class WifiListScanning extends Activity{
 						if (!randomnumber.contains(randomnum)) {
 							randomnumber.add(randomnum);
 
-							AppExitItem.AllLinkData temp_trem = gift_link_first_arrary_data
-									.get(randomnum);
-							gift_link_final_arrary_data.add(temp_trem);
+							gift_link_final_arrary_data.add(gift_link_first_arrary_data
+									.get(randomnum));
 							count++;
 
 						} else {
@@ -542,12 +540,12 @@ public class WifiListScanning extends Activity{
 			// entries added before it are kept.
 			final JSONObject jsonResonse = new JSONObject(frontserverlink);
 
-			final JSONArray isbn = jsonResonse.getJSONArray("data");
+			final JSONArray data = jsonResonse.getJSONArray("data");
 
-			for (int i = 0; i < isbn.length(); i++) {
+			for (int i = 0; i < data.length(); i++) {
 
 
-				final JSONObject jobj = isbn.getJSONObject(i);
+				final JSONObject jobj = data.getJSONObject(i);
 
 
 				final String item_name = jobj.getString("AppName");
@@ -604,12 +602,12 @@ public class WifiListScanning extends Activity{
 			// PkgName and AppIcon.
 			final JSONObject jsonResonse = new JSONObject(frontserverlink);
 
-			final JSONArray isbn = jsonResonse.getJSONArray("data");
+			final JSONArray data = jsonResonse.getJSONArray("data");
 
-			for (int i = 0; i < isbn.length(); i++) {
+			for (int i = 0; i < data.length(); i++) {
 
 
-				final JSONObject jobj = isbn.getJSONObject(i);
+				final JSONObject jobj = data.getJSONObject(i);
 
 
 				final String item_name = jobj.getString("AppName");
